@@ -1,5 +1,8 @@
 package com.jh.adapters;
 
+import adconfig.AdPlatformConfig;
+import adconfig.InterstitialConfig;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,8 +22,8 @@ public class AdVantaInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 998;
     private AdVantaIntAd instertitial;
 
-    public AdVantaInterstitialAdapter(Context ctx, AdConfig.InterstitialConfig adzConfig,
-            AdConfig.AdPlatConfig adPlatConfig,
+    public AdVantaInterstitialAdapter(Context ctx, InterstitialConfig adzConfig,
+            AdPlatformConfig adPlatConfig,
             AdCallbacks.InterstitialCallbacks adapterListener) {
         super(ctx, adzConfig, adPlatConfig, adapterListener);
     }

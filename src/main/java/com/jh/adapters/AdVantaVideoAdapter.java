@@ -1,5 +1,8 @@
 package com.jh.adapters;
 
+import adconfig.AdPlatformConfig;
+import adconfig.VideoConfig;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,8 +23,8 @@ public class AdVantaVideoAdapter extends BaseVideoAdapter {
 
     private AdVantaVideoAd mVideoView;
 
-    public AdVantaVideoAdapter(Context ctx, AdConfig.VideoConfig adzConfig,
-            AdConfig.AdPlatConfig adPlatConfig,
+    public AdVantaVideoAdapter(Context ctx, VideoConfig adzConfig,
+            AdPlatformConfig adPlatConfig,
             AdCallbacks.VideoCallbacks adapterListener) {
         super(ctx, adzConfig, adPlatConfig, adapterListener);
     }

@@ -1,5 +1,8 @@
 package com.jh.adapters;
 
+import adconfig.AdPlatformConfig;
+import adconfig.VideoConfig;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -31,8 +34,8 @@ public class ApiVideoAdapter extends BaseVideoAdapter {
     private int mApiId;
     private String mLocaionId;
 
-    public ApiVideoAdapter(Context ctx, AdConfig.VideoConfig adzConfig,
-            AdConfig.AdPlatConfig adPlatConfig,
+    public ApiVideoAdapter(Context ctx, VideoConfig adzConfig,
+            AdPlatformConfig adPlatConfig,
             AdCallbacks.VideoCallbacks adapterListener) {
         super(ctx, adzConfig, adPlatConfig, adapterListener);
     }

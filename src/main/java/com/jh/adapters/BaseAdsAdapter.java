@@ -1,5 +1,8 @@
 package com.jh.adapters;
 
+import adconfig.AdConfig;
+import adconfig.AdPlatformConfig;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -7,11 +10,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import app.stats.AppsFlyerHelper;
+import app.stats.FirebaseHelper;
+
 import com.common.common.BaseActivityHelper;
 import com.common.common.UserAppHelper;
 import com.common.common.utils.NumberUtils;
 import com.common.common.utils.SharedPreferencesUtil;
-import com.common.common.utils.StatisticUtils;
+import app.stats.StatisticHelper;
 import com.jh.sdk.SdkConfig;
 import com.jh.sdk.SdkEventReporter;
 import com.jh.sdk.SdkReporter;
@@ -33,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Base for one ad platform in one ad zone. Each lifecycle event is sent three ways: a query string
  * through SdkReporter, a parameter map through SdkEventReporter, and for some events a
- * StatisticUtils new event.
+ * StatisticHelper new event.
  */
 public abstract class BaseAdsAdapter {
 
@@ -52,8 +58,8 @@ public abstract class BaseAdsAdapter {
      */
     protected int mState = -1; // 0-准备 1-成功 2-失败
     protected Context ctx;
-    protected AdConfig.AdzConfig2 adzConfig;
-    protected AdConfig.AdPlatConfig adPlatConfig;
+    protected AdConfig adzConfig;
+    protected AdPlatformConfig adPlatConfig;
 
     protected ScheduledExecutorService reqTimeListenerTimer;
     //是否超时
@@ -121,7 +127,7 @@ public abstract class BaseAdsAdapter {
     public BaseAdsAdapter() {
     }
 
-    public void reSetConfig(AdConfig.AdzConfig2 adz, AdConfig.AdPlatConfig plat) {
+    public void reSetConfig(AdConfig adz, AdPlatformConfig plat) {
         this.adzConfig = adz;
         this.adPlatConfig = plat;
     }
@@ -775,10 +781,10 @@ public abstract class BaseAdsAdapter {
     private static void onEventByAdsClickNum(Context context,String key,int num){
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("level", num);
-        TrackerHub.EventLogger.trackEventWithAttribute(key, extra, 1);
+        StatisticHelper.trackEventWithAttribute(key, extra, 1);
         key = key + "_" + num;
-        TrackerHub.ClickCounter.trackEvent(key);
-        TrackerHub.ShowCounter.trackEvent(key);
+        AppsFlyerHelper.trackEvent(key);
+        FirebaseHelper.logEvent(key);
     }
 
     public double getLosePrice() {
@@ -867,7 +873,7 @@ public abstract class BaseAdsAdapter {
         map.put("adzErrorCode", errorCode);
         map.put("adzErrorMsg", msg);
         map.putAll(TrackerHub.AdsRuntimeInfo.getInstance().getRuntimeParams());
-        StatisticUtils.onNewEvent(AdStatistics.StatisticsUpType.UPTYPE_NEW[type], map, new int[]{1, 4});
+        StatisticHelper.trackEventWithAttribute(AdStatistics.StatisticsUpType.UPTYPE_NEW[type], map, new int[]{1, 4});
     }
 
     public void adsOnNewPlayableFirstTouchEvent() {
@@ -886,7 +892,7 @@ public abstract class BaseAdsAdapter {
         map.put("reClick", !canReportClick ? 1 : 0);
         map.put("creative_id", creativeId);
         map.putAll(TrackerHub.AdsRuntimeInfo.getInstance().getRuntimeParams());
-        StatisticUtils.onNewEvent(AdStatistics.StatisticsUpType.UPTYPE_NEW[3], map, new int[]{1, 4});
+        StatisticHelper.trackEventWithAttribute(AdStatistics.StatisticsUpType.UPTYPE_NEW[3], map, new int[]{1, 4});
     }
 
 
@@ -920,11 +926,11 @@ public abstract class BaseAdsAdapter {
                 }
                 AdLogger.LogD("dbt_ad_click creativeId : " + creativeId);
             }
-            int platId = PlatIdResolver.getInstance().getRealPlatId(adPlatConfig.platId);
+            int platId = adPlatConfig.platId > 10000 ? adPlatConfig.platId / 100 : adPlatConfig.platId;
             if ((type == 2 || type == 3)) {
                 // The install flag goes only on show and click events outside the Amazon channel,
                 // for the two resolved platform ids checked here.
-                if (!AppInfoHelper.isAmazonChannel() && (platId == 528 || PlatIdResolver.getInstance().getRealPlatId(adPlatConfig.platId) == 998)) {
+                if (!AppInfoHelper.isAmazonChannel() && (platId == 528 || platId == 998)) {
                     map.put("utm_source_inline_install", canOnlineInstall ? "1" : "0");
                 }
             }
@@ -935,7 +941,7 @@ public abstract class BaseAdsAdapter {
                 }
             }
             map.putAll(TrackerHub.AdsRuntimeInfo.getInstance().getRuntimeParams());
-            StatisticUtils.onNewEvent(AdStatistics.StatisticsUpType.UPTYPE_NEW[type], map,
+            StatisticHelper.trackEventWithAttribute(AdStatistics.StatisticsUpType.UPTYPE_NEW[type], map,
                     new int[]{1, 4});
         }
     }
@@ -1081,7 +1087,7 @@ public abstract class BaseAdsAdapter {
         if (!PlatIdResolver.getInstance().canReportCreativeId(upType)) {
             return;
         }
-        if (PlatIdResolver.getInstance().getRealPlatId(adPlatConfig.platId) == 998) {
+        if ((adPlatConfig.platId > 10000 ? adPlatConfig.platId / 100 : adPlatConfig.platId) == 998) {
             ou.put("creative_id", creativeId);
             ou.put("advanta_ad_id", advantaAdId);
             if (upType == 3) {

@@ -1,5 +1,8 @@
 package com.jh.adapters;
 
+import adconfig.AdPlatformConfig;
+import adconfig.BannerConfigRequest;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,8 +22,8 @@ public class KidozBannerAdapter extends BaseBannerAdapter {
     public static final int ADPLAT_ID = 339;
     private KidozBannerView mKidozBannerView;
 
-    public KidozBannerAdapter(ViewGroup parentView, Context ctx, AdConfig.BannerConfigRequest adzConfig,
-                              AdConfig.AdPlatConfig adPlatConfig, AdCallbacks.BannerCallbacks adapterListener) {
+    public KidozBannerAdapter(ViewGroup parentView, Context ctx, BannerConfigRequest adzConfig,
+                              AdPlatformConfig adPlatConfig, AdCallbacks.BannerCallbacks adapterListener) {
         super(parentView, ctx, adzConfig, adPlatConfig, adapterListener);
     }
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.common.common.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
-import com.jh.adapters.AdPlatformRegistry;
+import com.jh.adapters.AdsApp;
 import com.jh.sdk.SdkConfig;
 import com.jh.utils.AdLogger;
 import com.jh.utils.AdPlatConfig;
@@ -608,15 +608,15 @@ public class ConfigManager {
             // Every platform id from the main, out and bid lists is registered with its idVals,
             // test zones included.
             for(AdPlatformConfig ad: adConfig.adPlatDistribConfigs) {
-                AdPlatformRegistry.getInstance().setConfigPlatIdApp(ad.platId, ad.adIdVals);
+                AdsApp.getInstance().setConfigPlatIdApp(ad.platId, ad.adIdVals);
             }
 
             for(AdPlatformConfig ad: adConfig.outAdPlatDistribConfigs) {
-                AdPlatformRegistry.getInstance().setConfigPlatIdApp(ad.platId, ad.adIdVals);
+                AdsApp.getInstance().setConfigPlatIdApp(ad.platId, ad.adIdVals);
             }
 
             for (BidPlatformConfig bid : adConfig.bidPlatVirIds) {
-                AdPlatformRegistry.getInstance().setConfigPlatIdApp(bid.platformId, bid.adIdVals);
+                AdsApp.getInstance().setConfigPlatIdApp(bid.platformId, bid.adIdVals);
             }
 
             // Called once per zone with the set accumulated so far. With an empty zone list it is

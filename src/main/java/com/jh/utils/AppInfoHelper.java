@@ -14,7 +14,7 @@ import com.common.common.utils.ChannelHelper;
 import com.common.common.utils.CommonUtil;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.NewUserHelper;
-import com.jh.configmanager.ConfigConstants;
+import com.jh.configmanager.ConfigManager;
 
 import java.net.URLEncoder;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public class AppInfoHelper {
             return false;
         }
         // adzCode is upper-cased before the substring test.
-        return adzCode.toUpperCase().contains(ConfigConstants.ADS_CODE_VIDEO);
+        return adzCode.toUpperCase().contains(ConfigManager.ADS_CODE_VIDEO);
     }
 
     public static boolean isAmazonChannel() {

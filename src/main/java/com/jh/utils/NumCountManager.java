@@ -148,7 +148,7 @@ public class NumCountManager {
      * The day check runs first, so a new day is reset before this tick's play time and counts are
      * stored.
      */
-    public void PutData() {
+    public synchronized void PutData() {
         //存入日期时间
         putDayData();
         //存入游戏时长
@@ -240,7 +240,7 @@ public class NumCountManager {
     /**
      * Sets the counter to 0 whether or not it existed, and marks the counts for writing.
      */
-    public void clearNumCount(String key) {
+    public synchronized void clearNumCount(String key) {
         try {
             if (mSaveNumCount.containsKey(key)) {
                 mSaveNumCount.put(key, 0);
@@ -301,7 +301,7 @@ public class NumCountManager {
     /**
      * A new key starts at 1, and each further call adds 1.
      */
-    public void setNumCount(String key) {
+    public synchronized void setNumCount(String key) {
         try {
             if (mSaveNumCount.containsKey(key)) {
                 int count = mSaveNumCount.get(key);

@@ -1,0 +1,121 @@
+package com.jh.sdk;
+
+import adconfig.AdConfig;
+import adconfig.BannerConfigRequest;
+import adconfig.ChildConfig;
+import adconfig.InterstitialConfig;
+import adconfig.SplashConfig;
+import adconfig.VideoConfig;
+
+import gson.config.bean.local.AdzTag;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The parsed ad config: what ConfigManager writes (app fields, tags, child configs, AdVanta ids)
+ * and the zones that AdManagerBase.reSetConfig hands over, looked up by type and slot index.
+ */
+public class SdkConfig {
+    private static SdkConfig instance;
+
+    private SdkConfig() {}
+
+    public static SdkConfig getInstance() {
+        if (instance == null) {
+            synchronized (SdkConfig.class) {
+                if (instance == null) {
+                    instance = new SdkConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String appId;
+    public int adsUpMoreDtl;
+    public String cfgVer;
+    public String storeUrl;
+    public String category;
+    public List<AdzTag> adzTag;
+    public Map<Integer, AdzTag> adzMap = new HashMap<>();               // rotaId -> tag
+    public Map<String, ChildConfig> admobChildConfigs = new HashMap<>(); // virId key -> child
+    public Set<String> adVantaSet = new HashSet<>();                    // ids of the 998 family
+
+    private Map<String, AdConfig> adConfigs = new HashMap<>();          // zkey -> zone
+
+    public void setAdVantaSet(HashSet<String> ids) {
+        adVantaSet = new HashSet<>(ids);
+    }
+
+    public void setAdConfigs(Map<String, AdConfig> configs) {
+        adConfigs = configs;
+    }
+
+    public AdConfig getSplashConfig(int adzType, int index) {
+        if (adConfigs == null) {
+            return null;
+        }
+        for (AdConfig config : adConfigs.values()) {
+            if (config.adzType == adzType && config instanceof SplashConfig
+                    && ((SplashConfig) config).hotsplash == index) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    public AdConfig getBannerConfig(int adzType, int index) {
+        if (adConfigs == null) {
+            return null;
+        }
+        for (AdConfig config : adConfigs.values()) {
+            if (config.adzType == adzType && config instanceof BannerConfigRequest
+                    && ((BannerConfigRequest) config).bannerType == index) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    public AdConfig getIntersConfig(int adzType, int index) {
+        if (adConfigs == null) {
+            return null;
+        }
+        for (AdConfig config : adConfigs.values()) {
+            if (config.adzType == adzType && config instanceof InterstitialConfig
+                    && ((InterstitialConfig) config).playinters == index) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    public AdConfig getVideoConfig(int adzType, int index) {
+        if (adConfigs == null) {
+            return null;
+        }
+        for (AdConfig config : adConfigs.values()) {
+            if (config.adzType == adzType && config instanceof VideoConfig
+                    && ((VideoConfig) config).videotype == index) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    public AdConfig getIconConfig(int adzType) {
+        if (adConfigs == null) {
+            return null;
+        }
+        for (AdConfig config : adConfigs.values()) {
+            if (config.adzType == adzType) {
+                return config;
+            }
+        }
+        return null;
+    }
+}

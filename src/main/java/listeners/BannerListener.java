@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Listener of the banner slot.
+ */
+public interface BannerListener extends AdListener {
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Listener of the icon slot. No icon adapter exists, so a load only ends in no fill.
+ */
+public interface IconListener {
+    void onReceiveAdFailed(String error);
+}

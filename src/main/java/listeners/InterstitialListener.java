@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Listener of an interstitial slot.
+ */
+public interface InterstitialListener extends AdListener {
+}
