@@ -65,6 +65,7 @@ public class UserApp extends Application implements Application.ActivityLifecycl
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0) {
             UserAppHelper.setBackground(false);
+            NumCountManager.getInstance().resume();
             StatisticHelper.onAppForeground(activity);
             CallbackHelper.getInstance().onAppEnterForeground();
         }
@@ -74,6 +75,7 @@ public class UserApp extends Application implements Application.ActivityLifecycl
     public void onActivityStopped(Activity activity) {
         if (--startedActivities == 0) {
             UserAppHelper.setBackground(true);
+            NumCountManager.getInstance().pause();
             StatisticHelper.onAppBackground(activity);
             CallbackHelper.getInstance().onAppEnterBackground();
         }

@@ -2,132 +2,29 @@ package com.jh.adapters;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
-import com.jh.utils.ErrorRecorder;
-
 import adconfig.AdPlatformConfig;
 import adconfig.InterstitialConfig;
 
 /**
- * Base of the interstitial adapters. handle() starts one request under the request timer; each
- * notify* stops the timer, reports through BaseAdsAdapter and tells the controller.
+ * Base of the interstitial adapters (see BaseRequestAdapter).
  */
-public abstract class BaseInterstitialAdapter extends BaseAdsAdapter {
-    protected AdCallbacks.InterstitialCallbacks coreListener;
+public abstract class BaseInterstitialAdapter extends BaseRequestAdapter<AdCallbacks.InterstitialCallbacks> {
     /** When the ad was shown; the close report sends the seconds it stayed on screen. */
     private long showTime;
 
     public BaseInterstitialAdapter(Context ctx, InterstitialConfig config, AdPlatformConfig platConfig,
                                    AdCallbacks.InterstitialCallbacks listener) {
-        this.ctx = ctx;
-        this.adzConfig = config;
-        this.adPlatConfig = platConfig;
-        this.coreListener = listener;
-    }
-
-    /** Starts the platform's load; false when the request cannot be made. */
-    public abstract boolean startRequestAd();
-
-    /** Drops the platform's ad object. */
-    public abstract void onFinishClearCache();
-
-    /**
-     * Starts a request timed by reqOutTime. A refused start ends the request as failed, so the
-     * controller hears onReceiveAdFailed before handle returns false.
-     */
-    @Override
-    public boolean handle(int group) {
-        isTimeOut = false;
-        mState = STATE_REQUEST;
-        startTimer();
-        reportRequestAd();
-        if (startRequestAd()) {
-            return true;
-        }
-        notifyRequestAdFail("startRequestAd fail");
-        return false;
-    }
-
-    /**
-     * Ends the running request once: a second answer, or a fill after the timeout, is refused.
-     */
-    private synchronized boolean endRequest(int state) {
-        if (mState != STATE_REQUEST || (state == STATE_SUCCESS && isTimeOut)) {
-            return false;
-        }
-        mState = state;
-        return true;
-    }
-
-    @Override
-    public void notifyRequestAdSuccess() {
-        if (!endRequest(STATE_SUCCESS)) {
-            return;
-        }
-        stopTimer();
-        reportRequestAdScucess();
-        coreListener.onReceiveAdSuccess(this);
-    }
-
-    @Override
-    public void notifyRequestAdFail(String msg) {
-        if (!endRequest(STATE_FAIL)) {
-            return;
-        }
-        stopTimer();
-        ErrorRecorder.getInstance().recordError(adPlatConfig.platId, msg);
-        reportRequestAdFail(msg);
-        coreListener.onReceiveAdFailed(this, msg);
+        super(ctx, config, platConfig, listener);
     }
 
     @Override
     public void notifyShowAd() {
-        stopTimer();
         showTime = System.currentTimeMillis();
-        reportShowAd("", adzConfig.adzType);
-        coreListener.onShowAd(this);
-    }
-
-    @Override
-    public void notifyShowAdError(int errorCode, String errorInfo) {
-        stopTimer();
-        ErrorRecorder.getInstance().recordError(adPlatConfig.platId, errorInfo);
-        reportShowAdError(errorCode, errorInfo);
-        coreListener.onShowAdError(this, errorInfo);
-    }
-
-    @Override
-    public void notifyClickAd() {
-        notifyClickAd(null);
-    }
-
-    /** A click with extra keys for the click event (e.g. is_playable). */
-    public void notifyClickAd(HashMap<String, Object> map) {
-        stopTimer();
-        reportClickAd(map);
-        coreListener.onClickAd(this);
+        super.notifyShowAd();
     }
 
     public void notifyCloseAd() {
-        stopTimer();
         reportIntersClose((int) ((System.currentTimeMillis() - showTime) / 1000));
-        adsOnNewEvent(4);
-        coreListener.onCloseAd(this);
-    }
-
-    @Override
-    public void finish() {
-        stopTimer();
-        onFinishClearCache();
-    }
-
-    // An interstitial has nothing to hold while the activity pauses.
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onPause() {
+        notifyClosed();
     }
 }

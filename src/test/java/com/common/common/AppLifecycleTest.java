@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.jh.utils.NumCountManager;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +59,10 @@ public class AppLifecycleTest {
         assertFalse(UserAppHelper.isBackground());
         controller.pause().stop();
         assertTrue(UserAppHelper.isBackground());
+        // no play time is counted in the background
+        int playTime = NumCountManager.getInstance().getSavePlayTime();
+        NumCountManager.getInstance().PutData();
+        assertEquals(playTime, NumCountManager.getInstance().getSavePlayTime());
         controller.start();
         EventUploader.flush();
         assertTrue(waitForRecord("\"last_event\":\"app_foreground\""));
