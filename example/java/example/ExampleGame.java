@@ -16,12 +16,11 @@ import adconfig.BannerConfigRequest;
 import adconfig.InterstitialConfig;
 import adconfig.VideoConfig;
 import app.stats.StatisticHelper;
-import gameengine.GameEngine;
 import listeners.BannerListener;
 import listeners.InterstitialListener;
 import listeners.VideoListener;
 
-/** The example game's activity: it loads its engine and sets up a banner, an interstitial and a video. */
+/** The example game's activity: it sets up a banner, an interstitial and a video. */
 public class ExampleGame extends FragmentActivity {
     final List<String> adCalls = new ArrayList<>();
     AdManagerBase ads;
@@ -30,7 +29,6 @@ public class ExampleGame extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new FrameLayout(this));
-        GameEngine.load();
         StatisticHelper.initGameActivity(this);
         ads = UnionAdsManager.getInstance();
         SdkConfig config = SdkConfig.getInstance();
