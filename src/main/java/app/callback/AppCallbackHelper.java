@@ -15,12 +15,10 @@ import java.util.Map;
  * the app's own package, action "<package>.SDK_CALLBACK", extras "id" (the event id) and "json"
  * (the JSON of its params, as GameCallbackHelper makes it).
  */
-public class AppCallbackHelper extends CallbackHelper {
+public class AppCallbackHelper extends DispatchingCallbackHelper {
     static final String ACTION_SUFFIX = ".SDK_CALLBACK";
     static final String EXTRA_ID = "id";
     static final String EXTRA_JSON = "json";
-    /** The last code handed to handleResultCode; getCode returns it. */
-    private int code;
 
     AppCallbackHelper() {
     }
@@ -36,66 +34,17 @@ public class AppCallbackHelper extends CallbackHelper {
 
     @Override
     protected void dispatchEvent(String type, HashMap<String, Object> params) {
-        broadcast(type, GameCallbackHelper.toJson(params));
+        broadcast(type, toJson(params));
     }
 
     @Override
     protected void dispatchListCallback(String event, List<Map<String, String>> orders) {
-        broadcast(event, GameCallbackHelper.toJson(orders));
-    }
-
-    @Override
-    public int handleResultCode(int errorCode, String token) {
-        code = errorCode;
-        dispatchEvent("resultCode", GameCallbackHelper.params("code", errorCode, "token", token));
-        return errorCode;
-    }
-
-    /** A status already is the code its receivers read (the "status" of events 15, 16, 40). */
-    @Override
-    public int getStatusCode(int status) {
-        return status;
-    }
-
-    @Override
-    public void release() {
-        instance = null;
+        broadcast(event, toJson(orders));
     }
 
     /** Whether the app type still names an app that is not the game; getInstance never swaps a built helper. */
     @Override
     public boolean isSupported2() {
         return !AppType.C_GAME_APP.equals(UserApp.getAppType());
-    }
-
-    @Override
-    public int getCode() {
-        return code;
-    }
-
-    /** 1 while this is the shared instance, 0 once released. */
-    @Override
-    public int getState() {
-        return instance == this ? 1 : 0;
-    }
-
-    @Override
-    public void sendResult(String event, int key, String value) {
-        dispatchEvent(event, GameCallbackHelper.params("key", key, "value", value));
-    }
-
-    @Override
-    public void onNavigation(int result) {
-        dispatchEvent("navigation", GameCallbackHelper.params("result", result));
-    }
-
-    @Override
-    public void sendMessage(String key, String value) {
-        dispatchEvent(key, GameCallbackHelper.params("value", value));
-    }
-
-    @Override
-    public void handleUrl(String url) {
-        GameCallbackHelper.openUrl(url);
     }
 }
