@@ -42,13 +42,6 @@ public class StubServer {
         return stub;
     }
 
-    /** java stubserver.StubServer PORT [params.json] [records.txt] */
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), args.length > 1 ? new File(args[1]) : null,
-                args.length > 2 ? new File(args[2]) : null);
-        System.out.println("stub server on 127.0.0.1:" + args[0]);
-    }
-
     public List<String> received() {
         synchronized (received) {
             return new ArrayList<>(received);
