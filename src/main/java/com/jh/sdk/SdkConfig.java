@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The parsed ad config: what ConfigManager writes (app fields, tags, child configs, AdVanta ids)
@@ -56,63 +57,32 @@ public class SdkConfig {
     }
 
     public AdConfig getSplashConfig(int adzType, int index) {
-        if (adConfigs == null) {
-            return null;
-        }
-        for (AdConfig config : adConfigs.values()) {
-            if (config.adzType == adzType && config instanceof SplashConfig
-                    && ((SplashConfig) config).hotsplash == index) {
-                return config;
-            }
-        }
-        return null;
+        return find(adzType, config -> config instanceof SplashConfig && ((SplashConfig) config).hotsplash == index);
     }
 
     public AdConfig getBannerConfig(int adzType, int index) {
-        if (adConfigs == null) {
-            return null;
-        }
-        for (AdConfig config : adConfigs.values()) {
-            if (config.adzType == adzType && config instanceof BannerConfigRequest
-                    && ((BannerConfigRequest) config).bannerType == index) {
-                return config;
-            }
-        }
-        return null;
+        return find(adzType, config -> config instanceof BannerConfigRequest && ((BannerConfigRequest) config).bannerType == index);
     }
 
     public AdConfig getIntersConfig(int adzType, int index) {
-        if (adConfigs == null) {
-            return null;
-        }
-        for (AdConfig config : adConfigs.values()) {
-            if (config.adzType == adzType && config instanceof InterstitialConfig
-                    && ((InterstitialConfig) config).playinters == index) {
-                return config;
-            }
-        }
-        return null;
+        return find(adzType, config -> config instanceof InterstitialConfig && ((InterstitialConfig) config).playinters == index);
     }
 
     public AdConfig getVideoConfig(int adzType, int index) {
-        if (adConfigs == null) {
-            return null;
-        }
-        for (AdConfig config : adConfigs.values()) {
-            if (config.adzType == adzType && config instanceof VideoConfig
-                    && ((VideoConfig) config).videotype == index) {
-                return config;
-            }
-        }
-        return null;
+        return find(adzType, config -> config instanceof VideoConfig && ((VideoConfig) config).videotype == index);
     }
 
     public AdConfig getIconConfig(int adzType) {
+        return find(adzType, config -> true);
+    }
+
+    /** The first zone of that ad type that the slot's rule accepts, or null. */
+    private AdConfig find(int adzType, Predicate<AdConfig> slot) {
         if (adConfigs == null) {
             return null;
         }
         for (AdConfig config : adConfigs.values()) {
-            if (config.adzType == adzType) {
+            if (config.adzType == adzType && slot.test(config)) {
                 return config;
             }
         }
