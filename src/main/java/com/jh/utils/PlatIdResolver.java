@@ -15,13 +15,6 @@ public class PlatIdResolver {
     }
 
     /**
-     * Ids above 10000 name a sub-id of a platform family: 99801 -> 998.
-     */
-    public int getRealPlatId(int platId) {
-        return platId > 10000 ? platId / 100 : platId;
-    }
-
-    /**
      * A creative exists only once an ad has filled, so its id goes with the reports of a filled
      * ad: fill (2), show (3), click (4), close (13) and video complete (16).
      */
