@@ -4,10 +4,9 @@ package listeners;
  * What a slot's controller tells the game about its ads: a fill or no fill, then the show, click
  * and close of the ad that was shown.
  */
-public interface AdListener {
+public interface AdListener extends AdFailListener {
     void onReceiveAdSuccess();
 
-    void onReceiveAdFailed(String error);
 
     void onShowAd();
 

@@ -3,6 +3,5 @@ package listeners;
 /**
  * Listener of the cold and hot splash. No splash adapter exists, so a splash only ends in no fill.
  */
-public interface SplashListener {
-    void onReceiveAdFailed(String error);
+public interface SplashListener extends AdFailListener {
 }

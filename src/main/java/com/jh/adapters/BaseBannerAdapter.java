@@ -20,11 +20,15 @@ public abstract class BaseBannerAdapter extends BaseRequestAdapter<AdCallbacks.B
         this.rootView = parentView;
     }
 
-    /** Puts the banner into the container; a banner that filled after the timeout stays out. */
+    /**
+     * Puts the banner into the container in place of the one there; a banner that filled after
+     * the timeout stays out.
+     */
     protected void addAdView(View view) {
         if (isTimeOut) {
             return;
         }
+        rootView.removeAllViews();
         rootView.addView(view);
     }
 

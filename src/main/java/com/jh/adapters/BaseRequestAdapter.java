@@ -31,14 +31,15 @@ public abstract class BaseRequestAdapter<L extends AdCallbacks.InterstitialCallb
     public abstract void onFinishClearCache();
 
     /**
-     * Starts a request timed by reqOutTime. A refused start ends the request as failed, so the
+     * Starts a request timed by the platform's configured rotaTimeout (getRotaTimeOut), or by
+     * reqOutTime where the config gives none. A refused start ends the request as failed, so the
      * controller hears onReceiveAdFailed before handle returns false.
      */
     @Override
     public boolean handle(int group) {
         isTimeOut = false;
         mState = STATE_REQUEST;
-        startTimer();
+        startTimer(adPlatConfig.rotaTimeout > 0 ? getRotaTimeOut() : reqOutTime);
         reportRequestAd();
         if (startRequestAd()) {
             return true;

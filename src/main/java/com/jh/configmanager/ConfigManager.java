@@ -235,6 +235,9 @@ public class ConfigManager {
 
         SdkConfig.getInstance().adzTag = adzConfig.getAdzTag();
 
+        // The zones below fill this map, where the slots look their configs up.
+        SdkConfig.getInstance().setAdConfigs(globalConfigs);
+
         // Cleared and refilled so tags from an earlier config do not linger. Tags with rotaId 0
         // are not indexed.
         SdkConfig.getInstance().adzMap.clear();

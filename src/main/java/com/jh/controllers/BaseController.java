@@ -19,6 +19,7 @@ import java.util.Map;
 
 import adconfig.AdConfig;
 import adconfig.AdPlatformConfig;
+import listeners.AdFailListener;
 import listeners.AdListener;
 
 /**
@@ -37,6 +38,7 @@ abstract class BaseController implements AdCallbacks.InterstitialCallbacks {
     protected final Context ctx;
     protected AdConfig adConfig;
     private final AdListener listener;
+    private final AdFailListener failListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Adapters created so far, by platId, kept across loads. */
     private final Map<Integer, BaseAdsAdapter> adapters = new LinkedHashMap<>();
@@ -47,10 +49,12 @@ abstract class BaseController implements AdCallbacks.InterstitialCallbacks {
     /** The adapter whose ad has filled and is not shown yet. */
     protected BaseAdsAdapter loadedAdapter;
 
-    BaseController(AdConfig config, Context ctx, AdListener listener) {
+    /** The splash and icon slots' listeners hear only a no fill (AdFailListener). */
+    BaseController(AdConfig config, Context ctx, AdFailListener listener) {
         this.adConfig = config;
         this.ctx = ctx;
-        this.listener = listener;
+        this.failListener = listener;
+        this.listener = listener instanceof AdListener ? (AdListener) listener : null;
     }
 
     /**
@@ -130,10 +134,10 @@ abstract class BaseController implements AdCallbacks.InterstitialCallbacks {
         NumCountManager.getInstance().setNumCount(adConfig.adzType + "_" + adConfig.adzId + "_all_" + index);
     }
 
-    protected void notifyFailed(String error) {
+    private void notifyFailed(String error) {
         log("failed: " + error);
-        if (listener != null) {
-            listener.onReceiveAdFailed(error);
+        if (failListener != null) {
+            failListener.onReceiveAdFailed(error);
         }
     }
 

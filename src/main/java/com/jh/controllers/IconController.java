@@ -12,24 +12,13 @@ import listeners.IconListener;
  * The icon slot. No icon adapter exists in this source, so a load ends in no fill.
  */
 public class IconController extends BaseController {
-    private final IconListener iconListener;
-
     public IconController(IconConfig config, Context ctx, IconListener listener) {
-        super(config, ctx, null);
-        iconListener = listener;
+        super(config, ctx, listener);
     }
 
     @Override
     protected BaseAdsAdapter newAdapter(int platFamily, AdPlatformConfig platConfig) {
         return null;
-    }
-
-    @Override
-    protected void notifyFailed(String error) {
-        log("failed: " + error);
-        if (iconListener != null) {
-            iconListener.onReceiveAdFailed(error);
-        }
     }
 
     /** No icon adapter here lays out by orientation; the change is only logged. */

@@ -15,16 +15,14 @@ import listeners.SplashListener;
  */
 public class SplashController extends BaseController {
     private final ViewGroup splashContainer;
-    private final SplashListener splashListener;
 
     public SplashController(ViewGroup splashContainer, SplashConfig config, Context ctx, SplashListener listener) {
         this(splashContainer, config, ctx, listener, true);
     }
 
     SplashController(ViewGroup splashContainer, SplashConfig config, Context ctx, SplashListener listener, boolean loadNow) {
-        super(config, ctx, null);
+        super(config, ctx, listener);
         this.splashContainer = splashContainer;
-        this.splashListener = listener;
         if (loadNow) {
             load();
         }
@@ -33,14 +31,6 @@ public class SplashController extends BaseController {
     @Override
     protected BaseAdsAdapter newAdapter(int platFamily, AdPlatformConfig platConfig) {
         return null;
-    }
-
-    @Override
-    protected void notifyFailed(String error) {
-        log("failed: " + error);
-        if (splashListener != null) {
-            splashListener.onReceiveAdFailed(error);
-        }
     }
 
     /** Finishes the splash's adapters and empties its container. */

@@ -14,11 +14,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 
 /**
  * The parsed ad config: what ConfigManager writes (app fields, tags, child configs, AdVanta ids)
- * and the zones that AdManagerBase.reSetConfig hands over, looked up by type and slot index.
+ * and the zones its parse hands over, looked up by type and slot index.
  */
 public class SdkConfig {
     private static SdkConfig instance;
@@ -57,35 +56,52 @@ public class SdkConfig {
     }
 
     public AdConfig getSplashConfig(int adzType, int index) {
-        return find(adzType, config -> config instanceof SplashConfig && ((SplashConfig) config).hotsplash == index);
+        return find(adzType, SplashConfig.class, index);
     }
 
     public AdConfig getBannerConfig(int adzType, int index) {
-        return find(adzType, config -> config instanceof BannerConfigRequest && ((BannerConfigRequest) config).bannerType == index);
+        return find(adzType, BannerConfigRequest.class, index);
     }
 
     public AdConfig getIntersConfig(int adzType, int index) {
-        return find(adzType, config -> config instanceof InterstitialConfig && ((InterstitialConfig) config).playinters == index);
+        return find(adzType, InterstitialConfig.class, index);
     }
 
     public AdConfig getVideoConfig(int adzType, int index) {
-        return find(adzType, config -> config instanceof VideoConfig && ((VideoConfig) config).videotype == index);
+        return find(adzType, VideoConfig.class, index);
     }
 
+    /** The icon and native zones have one slot each. */
     public AdConfig getIconConfig(int adzType) {
-        return find(adzType, config -> true);
+        return find(adzType, AdConfig.class, 0);
     }
 
-    /** The first zone of that ad type that the slot's rule accepts, or null. */
-    private AdConfig find(int adzType, Predicate<AdConfig> slot) {
+    /** The first zone of that ad type, of that class, whose slot index matches, or null. */
+    private AdConfig find(int adzType, Class<? extends AdConfig> type, int index) {
         if (adConfigs == null) {
             return null;
         }
         for (AdConfig config : adConfigs.values()) {
-            if (config.adzType == adzType && slot.test(config)) {
+            if (config.adzType == adzType && type.isInstance(config) && slotIndex(config) == index) {
                 return config;
             }
         }
         return null;
+    }
+
+    private static int slotIndex(AdConfig config) {
+        if (config instanceof SplashConfig) {
+            return ((SplashConfig) config).hotsplash;
+        }
+        if (config instanceof BannerConfigRequest) {
+            return ((BannerConfigRequest) config).bannerType;
+        }
+        if (config instanceof InterstitialConfig) {
+            return ((InterstitialConfig) config).playinters;
+        }
+        if (config instanceof VideoConfig) {
+            return ((VideoConfig) config).videotype;
+        }
+        return 0;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jh.configmanager.ConfigManager;
 import com.jh.sdk.SdkConfig;
 import com.jh.utils.NumCountManager;
 
@@ -99,6 +100,34 @@ public class UnionAdsManagerTest {
         ads.hiddenBanner();
         assertEquals(View.GONE, slot.getVisibility());
         assertEquals(1, NumCountManager.getInstance().getNumCount("0_339_2"));
+    }
+
+    @Test
+    public void aBannerReloadReplacesTheBannerOnScreen() {
+        Heard heard = new Heard();
+        ads.initBanner((BannerConfigRequest) SdkConfig.getInstance().getBannerConfig(0, 0), activity, heard);
+        ads.showBanner(2);
+        idle();
+        ads.loadBanner();
+        idle();
+        ads.showBanner(2);
+        idle();
+        assertEquals(Arrays.asList("loaded", "shown", "loaded", "shown"), heard.calls);
+        ArrayList<View> closes = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(closes, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, closes.size());
+    }
+
+    @Test
+    public void aNewConfigReachesTheLiveInterstitial() {
+        ads.initInterstitial((InterstitialConfig) SdkConfig.getInstance().getIntersConfig(1, 0), activity, new Heard());
+        ads.reSetConfig(ConfigManager.getInstance().jsonBeanToConfig("{\"appId\": \"app_test_1001\", \"adzs\": [{\"zoneType\": 1, "
+                + "\"zkey\": \"INTERSTITAL\", \"adzId\": \"555\", \"idsInfo\": [{\"platformId\": 998, \"priority\": 1, \"idVals\": \"new_inter\"}]}]}"));
+        ads.loadInterstitial();
+        idle();
+        assertTrue(ads.isInterstitialReady("main"));
+        assertEquals(1, NumCountManager.getInstance().getNumCount("1_555_all_1"));
+        assertEquals(0, NumCountManager.getInstance().getNumCount("1_102_all_0"));
     }
 
     @Test
