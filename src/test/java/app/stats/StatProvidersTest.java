@@ -36,6 +36,19 @@ public class StatProvidersTest {
     }
 
     @Test
+    public void aNumberAttMarksTheEventUnlessItIsZero() {
+        RecordingStatProvider.calls.clear();
+        for (int att : new int[]{1, 0}) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("boss", "dragon");
+            params.put("att", att);
+            StatisticHelper.trackEventWithAttribute("boss_defeated", params, 0);
+        }
+        assertEquals(Arrays.asList("af onEvent boss_defeated {boss=dragon}",
+                "fb onEventMap boss_defeated {boss=dragon}"), RecordingStatProvider.calls());
+    }
+
+    @Test
     public void adRevenueReportGoesToFirebaseAsAdRevenueBundle() {
         RecordingStatProvider.calls.clear();
         AdsRevenueReport report = new AdsRevenueReport();

@@ -38,9 +38,15 @@ public class NumberUtils {
         return def;
     }
 
+    /**
+     * A Boolean as it is, a number as true unless it is 0, anything else as parseBoolean reads it.
+     */
     public static boolean toBoolean(Object obj, boolean def) {
         if (obj instanceof Boolean) {
             return (Boolean) obj;
+        }
+        if (obj instanceof Number) {
+            return ((Number) obj).doubleValue() != 0;
         }
         return parseBoolean(obj == null ? null : String.valueOf(obj), def);
     }

@@ -20,8 +20,8 @@ import java.util.Random;
  */
 public class ProxyActivityResultFragment extends Fragment {
     /**
-     * Static, so codes are shared by every fragment in the process. A code leaves the list only
-     * when its result comes back with RESULT_OK.
+     * Static, so codes are shared by every fragment in the process. A code leaves the list when
+     * its result comes back, whatever the result code.
      */
     private static final List<Integer> requestCodes = new ArrayList<>();
     private ActivityResultProxy.ResultCallback callback;
@@ -63,9 +63,8 @@ public class ProxyActivityResultFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.log(tag, "--onActivityResult，requestCode：" + requestCode + ",resultCode:" + resultCode);
+        requestCodes.remove((Integer) requestCode);
         if (resultCode == Activity.RESULT_OK) {
-            requestCodes.remove((Integer) requestCode);
-
             if (callback != null) {
                 callback.onResult(data);
             }

@@ -2,6 +2,7 @@ package com.common.game.actresult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,5 +49,20 @@ public class ActivityResultProxyTest {
         assertEquals(1, results.size());
         assertEquals("p-1", results.get(0).getStringExtra("photo"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("COM-ProxyActivityResult"));
+    }
+
+    @Test
+    public void everyResultFreesItsRequestCode() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        Field held = ProxyActivityResultFragment.class.getDeclaredField("requestCodes");
+        held.setAccessible(true);
+        for (int i = 0; i < 256; i++) {
+            new ActivityResultProxy(activity).launch(new Intent("pick.photo"), null);
+            answer(shadow, Activity.RESULT_CANCELED, null);
+            assertTrue(((List<?>) held.get(null)).isEmpty());
+        }
+        new ActivityResultProxy(activity).launch(new Intent("pick.file"), null);
+        assertEquals("pick.file", shadow.getNextStartedActivityForResult().intent.getAction());
     }
 }
