@@ -15,12 +15,14 @@ import com.common.common.utils.LogHelper;
 import com.common.common.utils.NumberUtils;
 import com.common.common.utils.TimeRecorder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -179,13 +181,14 @@ public class StatisticHelper {
         try {
             new Gson();
             HashMap<String, Object> params = new HashMap<>();
-            // Invalid JSON throws and is caught below, so the event is dropped. Values stay
-            // org.json types, such as a nested JSONObject or JSONObject.NULL.
+            // Invalid JSON throws and is caught below, so the event is dropped. A nested object or
+            // array becomes Gson's JsonElement, which Gson uploads as the same JSON.
             JSONObject jsonObject = new JSONObject(jsonParams);
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                params.put(key, jsonObject.get(key));
+                Object value = jsonObject.get(key);
+                params.put(key, value instanceof JSONObject || value instanceof JSONArray ? JsonParser.parseString(value.toString()) : value);
             }
             trackEventWithAttribute(eventId, params, platforms);
         } catch (Exception e) {
@@ -294,7 +297,7 @@ public class StatisticHelper {
             try {
                 // A missing game_name throws JSONException, which is caught, so onEnterGame is not
                 // called.
-                String gameName = new JSONObject(params.toString()).getString("game_name");
+                String gameName = new JSONObject(params).getString("game_name");
                 LogHelper.log("COM-StatisticHelper","COMEnterGameManagerImp---onEnterGame---gameName:" + gameName);
                 AdsManagerHelper.getInstance().onEnterGame(gameName);
             } catch (JSONException e) {
@@ -303,7 +306,7 @@ public class StatisticHelper {
         } else if ("game_start".equals(eventKey) || "game_continue".equals(eventKey)) {
             try {
                 // A missing mode_level is caught the same way, so modeLevel is not called.
-                String onEnterLevel = new JSONObject(params.toString()).getString("mode_level");
+                String onEnterLevel = new JSONObject(params).getString("mode_level");
                 LogHelper.log("COM-StatisticHelper","COMEnterGameManagerImp---onEnterLevel---level:" + onEnterLevel);
                 AdsManagerHelper.getInstance().modeLevel(eventKey, onEnterLevel);
             } catch (JSONException e) {

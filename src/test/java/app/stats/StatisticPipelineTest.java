@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.common.common.UserApp;
+import com.jh.sdk.SdkEventReporter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,12 +60,26 @@ public class StatisticPipelineTest {
     public void filteredAndUnparsableEventsNeverArrive() throws Exception {
         StatisticHelper.trackEventWithJson("debug_evt", "{\"a\":1}", 1);
         StatisticHelper.trackEventWithJson("broken", "{oops", 1);
+        StatisticHelper.trackEventWithJson("bag_open", "{\"bag\":{\"slot\":2},\"tags\":[\"a\",1]}", 1);
         StatisticHelper.trackEventWithJson("shop_open", "{\"item\":\"sword\"}", 1);
         StatRecorder.getInstance().flush();
         await("/stat ", "\"event\":\"shop_open\"", "\"item\":\"sword\"");
+        await("/stat ", "\"event\":\"bag_open\"", "\"bag\":{\"slot\":2}", "\"tags\":[\"a\",1]");
         assertTrue(lines("debug_evt").isEmpty());
         assertTrue(lines("broken").isEmpty());
         assertEquals("shop_open", EventRecordManager.getInstance().getLastEventName());
+    }
+
+    @Test
+    public void gameHooksKeepNamesWithSpacesAndCommas() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("game_name", "Dragon Quest, II");
+        StatisticHelper.trackEventWithAttribute("start", params, 1);
+        params.put("mode_level", "Hard 2");
+        StatisticHelper.trackEventWithAttribute("game_start", params, 1);
+        HashMap<String, Object> game = SdkEventReporter.getInstance().getGameParam();
+        assertEquals("Dragon Quest, II", game.get("game_name"));
+        assertEquals("Hard 2", game.get("mode_level"));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class DatabaseAdapter {
                 return -2;
             } else {
                 // This always deletes from EVENTS, the only table.
-                if (deleteRecords(str[0], DatabaseAdapter.Table.EVENTS, null) <= 0) {//删除数据失败
+                if (deleteRecords(str[0], DatabaseAdapter.Table.EVENTS, null) < 0) {//删除数据失败
                     return -2;
                 }
             }

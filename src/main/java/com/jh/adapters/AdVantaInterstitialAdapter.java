@@ -97,7 +97,7 @@ public class AdVantaInterstitialAdapter extends BaseInterstitialAdapter {
             }
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(String.valueOf(o));
             }
         });
         // The load result arrives later through adListener.

@@ -105,7 +105,7 @@ public class AdVantaVideoAdapter extends BaseVideoAdapter {
                     }
                     @Override
                     public void onInitFail(Object result) {
-
+                        notifyRequestAdFail(String.valueOf(result));
                     }
                 });
                 // True only means a request was started. The result arrives later through
@@ -201,7 +201,7 @@ public class AdVantaVideoAdapter extends BaseVideoAdapter {
 
         @Override
         public void onAdShowFailure(String s) {
-
+            notifyShowAdError(0, s);
         }
 
         @Override

@@ -84,6 +84,8 @@ public class ApiVideoAdapter extends BaseVideoAdapter {
         // The tag is rebuilt on each request so log lines carry the platform id.
         TAG = adPlatConfig.platId + "---Api Video---";
         log("广告开始");
+        // Cleared before the checks, so a refused request also reads as not loaded.
+        mIsLoad = false;
         if (!NetworkStatus.getInstance().isNetworkAvailable(ctx)) {
             return false;
         }
@@ -103,8 +105,6 @@ public class ApiVideoAdapter extends BaseVideoAdapter {
             idstrs = new String[]{"1", idstrs[0]};
         }
 
-        // Cleared before the checks, so a refused request also reads as not loaded.
-        mIsLoad = false;
         if (idstrs.length < 2) {
             return false;
         } else {

@@ -339,14 +339,14 @@ public abstract class BaseAdsAdapter {
     }
 
     /**
-     * A custom value is returned as is and compared against the unscaled rotaTimeout. The
-     * configured value is returned times 1000, e.g. 5 -> 5000. With the default custom value 0,
-     * the configured value is used unless it is negative.
+     * Both values are in seconds and returned times 1000: a custom value above the configured
+     * rotaTimeout wins, e.g. custom 8 with config 5 -> 8000; else config 5 -> 5000. With the default
+     * custom value 0, the configured value is used unless it is negative.
      */
     public int getRotaTimeOut() {
         int costomTime = getCostomSkipOutTime();
         if (costomTime > adPlatConfig.rotaTimeout) {
-            return costomTime;
+            return costomTime * 1000;
         }
         return adPlatConfig.rotaTimeout * 1000;
     }

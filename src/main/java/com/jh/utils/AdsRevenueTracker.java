@@ -38,7 +38,7 @@ public class AdsRevenueTracker {
         return instance;
     }
 
-    static AdsRevenueTracker instance;
+    static volatile AdsRevenueTracker instance;
 
     private AdsRevenueReport admobLTVReport = new AdsRevenueReport();
 

@@ -160,8 +160,8 @@ public class NumCountManager {
 
     /**
      * timesLimit holds four comma-separated limits. Empty or "0,0,0,0" means no limit. Slot i is
-     * compared with counter "adzType_platId_i", e.g. "2_108_0". A slot value below 1 is not
-     * enforced.
+     * compared with counter "adzType_platId_i", e.g. "2_108_0". A slot value below 1, or a missing
+     * slot, is not enforced.
      */
     public boolean canReqMaxNum(AdPlatformConfig mAdPlatformConfig, int adztype) {
         String times = mAdPlatformConfig.timesLimit;
@@ -174,7 +174,7 @@ public class NumCountManager {
         String[] split = times.split(",");
 
         if (split == null || split.length == 0) return true;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && i < split.length; i++) {
             int time = NumberUtils.parseInt(split[i], 0);
             if (time >= 1) {
                 int getIntervalTimes = getMaxNum(adztype + "_" + mAdPlatformConfig.platId + "_" + i);
@@ -203,7 +203,7 @@ public class NumCountManager {
             }
             String[] split = time.split(",");
             if (split == null || split.length == 0) return true;
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < 4 && i < split.length; i++) {
                 int timeInt = NumberUtils.parseInt(split[i], 0);
                 int getIntervalTimes = getMaxNum(mAdConfig.adzType + "_" + mAdConfig.adzId + "_all_" + i);
                 if (timeInt >= 1) {

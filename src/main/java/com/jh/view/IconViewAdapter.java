@@ -51,6 +51,7 @@ public class IconViewAdapter extends RecyclerView.Adapter<IconViewAdapter.ViewHo
         {
             tempParentView.removeView(view);
         }
+        ((RelativeLayout)holder.itemView).removeAllViews();
         ((RelativeLayout)holder.itemView).addView(view);
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -92,6 +94,9 @@ public class AdaptersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         tap("close");
         assertEquals(Arrays.asList("fill", "started", "click", "completed", "rewarded ", "close"), calls.get());
+        adapter.startShowAd();   // the ad was shown: the SDK refuses a second show
+        idle();
+        assertEquals("show error no ad loaded", calls.get().get(6));
         for (String upType : new String[]{"1", "2", "3", "4", "16"}) {
             await("/report ", "adzId=202", "upType=" + upType + "&");
         }
@@ -121,6 +126,12 @@ public class AdaptersTest {
         for (String line : server.received()) {
             assertFalse(line, line.contains("adzId=203") && line.contains("upType=22"));
         }
+        assertTrue(adapter.handle(0));
+        idle();
+        assertTrue(adapter.isLoaded());
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(adapter.handle(0));   // refused without a network: the earlier ad no longer reads as loaded
+        assertFalse(adapter.isLoaded());
     }
 
     @Test
@@ -192,6 +203,13 @@ public class AdaptersTest {
         assertEquals(2000, adapter.getShowOutTime());    // the custom 2 s wins
         plat.rotaTimeout = 5;
         assertEquals(5000, adapter.getRotaTimeOut());
+        AdVantaVideoAdapter customSkip = new AdVantaVideoAdapter(activity, zone(new VideoConfig(), 4, "208"), plat, calls) {
+            @Override
+            public int getCostomSkipOutTime() {
+                return 8;   // seconds, like the configured rotaTimeout
+            }
+        };
+        assertEquals(8000, customSkip.getRotaTimeOut());
         plat.priority = 2;
         plat.percent = 0.5;
         assertEquals(250.099801, adapter.getAdPriorityPercent(), 1e-9);

@@ -57,6 +57,8 @@ public class NumCountManagerTest {
         counts.setNumCount("4_998_3");
         plat.timesLimit = "2,0,0,1";
         assertFalse(counts.canReqMaxNum(plat, 4));
+        plat.timesLimit = "5,0,,";   // fewer than four slots: the missing ones set no limit
+        assertTrue(counts.canReqMaxNum(plat, 4));
     }
 
     @Test
@@ -69,6 +71,8 @@ public class NumCountManagerTest {
             assertTrue(counts.canBaseConfigReqMaxNum(zone));
             counts.setNumCount("1_77_all_1");
         }
+        assertFalse(counts.canBaseConfigReqMaxNum(zone));
+        zone.timesLimit = "0,3";
         assertFalse(counts.canBaseConfigReqMaxNum(zone));
         assertTrue(counts.canBaseConfigReqMaxNum(null));
     }

@@ -47,5 +47,14 @@ public class IconViewAdapterTest {
             assertTrue(row instanceof RelativeLayout);
             assertSame(icons.get(i), ((RelativeLayout) row).getChildAt(0));
         }
+
+        // A view replaced at a position takes the old one's place in its row.
+        icons.set(1, new TextView(activity));
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        RelativeLayout row = (RelativeLayout) icons.get(1).getParent();
+        assertEquals(1, row.getChildCount());
     }
 }

@@ -15,6 +15,7 @@ public class ActivityResultProxy {
     }
 
     private ProxyActivityResultFragment fragment;
+    private final FragmentActivity activity;
     private final String tag = "COM-ProxyActivityResult";
 
     /**
@@ -26,6 +27,7 @@ public class ActivityResultProxy {
     }
 
     public ActivityResultProxy(FragmentActivity act) {
+        activity = act;
         fragment = attachFragment(act);
     }
 
@@ -44,7 +46,11 @@ public class ActivityResultProxy {
         return f;
     }
 
+    /** The fragment removes itself after each result, so a later launch attaches a new one. */
     public void launch(Intent intent, ResultCallback callback) {
+        if (!fragment.isAdded()) {
+            fragment = attachFragment(activity);
+        }
         fragment.startRequest(intent, callback);
     }
 }

@@ -41,13 +41,17 @@ public class ActivityResultProxyTest {
             }
         };
 
-        new ActivityResultProxy(activity).launch(new Intent("pick.photo"), callback);
+        ActivityResultProxy proxy = new ActivityResultProxy(activity);
+        proxy.launch(new Intent("pick.photo"), callback);
         answer(shadow, Activity.RESULT_OK, new Intent().putExtra("photo", "p-1"));
         new ActivityResultProxy(activity).launch(new Intent("pick.file"), callback);
         answer(shadow, Activity.RESULT_CANCELED, new Intent().putExtra("photo", "p-2"));
+        proxy.launch(new Intent("pick.photo"), callback);   // the same proxy after its first result
+        answer(shadow, Activity.RESULT_OK, new Intent().putExtra("photo", "p-3"));
 
-        assertEquals(1, results.size());
+        assertEquals(2, results.size());
         assertEquals("p-1", results.get(0).getStringExtra("photo"));
+        assertEquals("p-3", results.get(1).getStringExtra("photo"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("COM-ProxyActivityResult"));
     }
 
