@@ -44,7 +44,7 @@ public class AppCallbackHelper extends DispatchingCallbackHelper {
 
     /** Whether the app type still names an app that is not the game; getInstance never swaps a built helper. */
     @Override
-    public boolean isSupported2() {
+    public boolean isSupported() {
         return !AppType.C_GAME_APP.equals(UserApp.getAppType());
     }
 }

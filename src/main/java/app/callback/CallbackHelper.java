@@ -513,7 +513,7 @@ public abstract class CallbackHelper {
      *
      * @param adType 广告类型
      */
-    public void onAdsClick2(int adType) {
+    public void onAdsClick(int adType) {
         log("onAdsClick(71)---adzType: " + adType);
         HashMap<String, Object> map = new HashMap<>(2);
         map.put("adzType", adType);
@@ -1371,7 +1371,7 @@ public abstract class CallbackHelper {
      */
     protected abstract void dispatchListCallback(String event, List<Map<String, String>> orders);
 
-    public abstract boolean isSupported2();
+    public abstract boolean isSupported();
 
     public abstract int getCode();
 

@@ -34,7 +34,7 @@ public class GameCallbackHelper extends DispatchingCallbackHelper {
 
     /** Whether the app type still names the game; getInstance never swaps a built helper. */
     @Override
-    public boolean isSupported2() {
+    public boolean isSupported() {
         return AppType.C_GAME_APP.equals(UserApp.getAppType());
     }
 }

@@ -306,9 +306,9 @@ public class StatisticHelper {
         } else if ("game_start".equals(eventKey) || "game_continue".equals(eventKey)) {
             try {
                 // A missing mode_level is caught the same way, so modeLevel is not called.
-                String onEnterLevel = new JSONObject(params).getString("mode_level");
-                LogHelper.log("COM-StatisticHelper","COMEnterGameManagerImp---onEnterLevel---level:" + onEnterLevel);
-                AdsManagerHelper.getInstance().modeLevel(eventKey, onEnterLevel);
+                String modeLevel = new JSONObject(params).getString("mode_level");
+                LogHelper.log("COM-StatisticHelper","COMEnterGameManagerImp---onEnterLevel---level:" + modeLevel);
+                AdsManagerHelper.getInstance().modeLevel(eventKey, modeLevel);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -257,7 +257,7 @@ public class DatabaseAdapter {
                     .append(limit);
 
 
-            JSONArray jSONArray = new JSONArray();
+            JSONArray records = new JSONArray();
             c = db.rawQuery(querySql.toString(), queryArgs);
             if (c != null) {
                 while (c.moveToNext()) {
@@ -294,14 +294,14 @@ public class DatabaseAdapter {
                                 continue;
                             }
                         }
-                        jSONArray.put(new JSONObject(data));
-                    } catch (JSONException localJSONException) {
+                        records.put(new JSONObject(data));
+                    } catch (JSONException e) {
                         // 跳过无法解析的记录
                     }
                 }
 
-                if (jSONArray.length() > 0) {
-                    newData = jSONArray.toString();
+                if (records.length() > 0) {
+                    newData = records.toString();
                 }
             }
         } catch (SQLiteException e) {
@@ -327,10 +327,10 @@ public class DatabaseAdapter {
     public void deleteByToken(Table table, String token) {
         String tableName = table.getName();
         try {
-            SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-            localSQLiteDatabase.delete(tableName, "token = ?", new String[]{String.valueOf(token)});
-        } catch (SQLiteException localSQLiteException) {
-            StatisticLog.error("NDStatistic.DatabaseAdapter", "Could not clean records. Re-initializing database.", localSQLiteException);
+            SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+            db.delete(tableName, "token = ?", new String[]{String.valueOf(token)});
+        } catch (SQLiteException e) {
+            StatisticLog.error("NDStatistic.DatabaseAdapter", "Could not clean records. Re-initializing database.", e);
             this.dbHelper.deleteDatabase();
         }
     }

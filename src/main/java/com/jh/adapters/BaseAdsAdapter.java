@@ -720,8 +720,7 @@ public abstract class BaseAdsAdapter {
         }
 
         if (adzConfig.adzType == 1) {//全屏
-            String insterClickLevel = "inters_show_level";
-            handleAdsLevel(UserAppHelper.curApp(), insterClickLevel);
+            handleAdsLevel(UserAppHelper.curApp(), "inters_show_level");
         }
         adsOnNewEvent(2);
     }
@@ -751,8 +750,7 @@ public abstract class BaseAdsAdapter {
 
         adsOnNewEvent(3, 0, extra);
         if (adzConfig.adzType == 1) {//全屏
-            String insterClickensClickLevel = "inters_click_level";
-            handleAdsLevel(UserAppHelper.curApp(), insterClickensClickLevel);
+            handleAdsLevel(UserAppHelper.curApp(), "inters_click_level");
         }
     }
 
@@ -1065,19 +1063,19 @@ public abstract class BaseAdsAdapter {
     }
 
     private String getCreativeId() {
-        String cContext = "";
+        String reportedId = "";
         if (TextUtils.isEmpty(creativeId)) {
-            return cContext;
+            return reportedId;
         }
         // Ids above 10000 are reduced by integer division by 100, e.g. 52812 -> 528.
-        int targetAdType = getAdPlatId();
-        if (targetAdType > 10000) {
-            targetAdType = targetAdType / 100;
+        int platId = getAdPlatId();
+        if (platId > 10000) {
+            platId = platId / 100;
         }
-        if (targetAdType == 528) {
-            cContext = creativeId;
+        if (platId == 528) {
+            reportedId = creativeId;
         }
-        return cContext;
+        return reportedId;
     }
 
 

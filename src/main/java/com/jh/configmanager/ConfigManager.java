@@ -97,21 +97,21 @@ public class ConfigManager {
                 // String.split drops trailing empty parts, so "a," yields one part and returns
                 // "a", while "," yields no parts and returns "".
                 String[] ids = locationId.split(",");
-                String locationID1 = "";
+                String firstId = "";
                 if (ids != null && ids.length != 0) {
 
-                    locationID1 = ids[0];
+                    firstId = ids[0];
                     if (ids.length < 2) {
-                        return locationID1;
+                        return firstId;
                     }
-                    if (locationID1.contains("applovin")) {
-                        return locationID1;
+                    if (firstId.contains("applovin")) {
+                        return firstId;
                     }
                     String code = ids[ids.length - 1];
                     if (TextUtils.isEmpty(code)) {
-                        locationId = locationID1;
+                        locationId = firstId;
                     } else if (TextUtils.equals(code, "1")) {
-                        locationId = locationID1;
+                        locationId = firstId;
                     } else {
                         locationId = code;
                     }

@@ -168,22 +168,21 @@ public class AdsRevenueTracker {
      */
     public void reportMaxAppPurchase(PurchaseInfo purchaseInfo) {
         double revenue = purchaseInfo.revenue;
-        int precisiontype = 0;
-        String precisionType = purchaseInfo.precisionTypeStr;
+        int precisionType = 0;
         // Maps exact to 3, estimated to 1, publisher_defined to 2 and undefined to 0. Any other
         // string keeps 0.
-        switch (precisionType) {
+        switch (purchaseInfo.precisionTypeStr) {
             case TYPE_EXACT:
-                precisiontype = 3;
+                precisionType = 3;
                 break;
             case TYPE_ESTIMATED:
-                precisiontype = 1;
+                precisionType = 1;
                 break;
             case TYPE_DEFINED:
-                precisiontype = 2;
+                precisionType = 2;
                 break;
             case TYPE_UNDEFINED:
-                precisiontype = 0;
+                precisionType = 0;
                 break;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -192,7 +191,7 @@ public class AdsRevenueTracker {
         params.put(KEY_ADZCODE, purchaseInfo.adzCode);
         // The full class name is sent here, unlike the short name in reportAdmobAppPurchase.
         params.put(KEY_CLASSNAME, purchaseInfo.className);
-        params.put(KEY_PRECISION, precisiontype);
+        params.put(KEY_PRECISION, precisionType);
         params.putAll(SdkEventReporter.getInstance().getGameParam());
         String videoName = VideoPromotionHelper.getInstance().getVideoName();
         if (!TextUtils.isEmpty(videoName) && AppInfoHelper.isVideoPromotionPosition(purchaseInfo.adzCode)) {
@@ -200,7 +199,7 @@ public class AdsRevenueTracker {
         }
         StatisticHelper.trackEventWithAttribute(EVENT_ID, params, 1);
         if(admobLTVReport != null) {
-            admobLTVReport.reportAdsReveue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, precisiontype);
+            admobLTVReport.reportAdsReveue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, precisionType);
         }
     }
 }

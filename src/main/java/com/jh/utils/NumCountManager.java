@@ -177,8 +177,8 @@ public class NumCountManager {
         for (int i = 0; i < 4 && i < split.length; i++) {
             int time = NumberUtils.parseInt(split[i], 0);
             if (time >= 1) {
-                int getIntervalTimes = getMaxNum(adztype + "_" + mAdPlatformConfig.platId + "_" + i);
-                if (getIntervalTimes >= time) {
+                int count = getMaxNum(adztype + "_" + mAdPlatformConfig.platId + "_" + i);
+                if (count >= time) {
                     return false;
                 }
             }
@@ -205,9 +205,9 @@ public class NumCountManager {
             if (split == null || split.length == 0) return true;
             for (int i = 0; i < 4 && i < split.length; i++) {
                 int timeInt = NumberUtils.parseInt(split[i], 0);
-                int getIntervalTimes = getMaxNum(mAdConfig.adzType + "_" + mAdConfig.adzId + "_all_" + i);
+                int count = getMaxNum(mAdConfig.adzType + "_" + mAdConfig.adzId + "_all_" + i);
                 if (timeInt >= 1) {
-                    if (getIntervalTimes >= timeInt) {
+                    if (count >= timeInt) {
                         return false;
                     }
                 }

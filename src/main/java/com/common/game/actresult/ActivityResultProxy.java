@@ -36,7 +36,7 @@ public class ActivityResultProxy {
      */
     private ProxyActivityResultFragment attachFragment(FragmentActivity act) {
         ProxyActivityResultFragment f = new ProxyActivityResultFragment();
-        f.setRemoveOnResume(true);
+        f.setKeepOnResume(true);
         FragmentManager fm = act.getSupportFragmentManager();
 
         fm.beginTransaction().add(f, tag).commitAllowingStateLoss();

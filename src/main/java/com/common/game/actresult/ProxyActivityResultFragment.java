@@ -28,7 +28,7 @@ public class ProxyActivityResultFragment extends Fragment {
     private final String tag = "ProxyActivityResultFragment";
 
 
-    private boolean removeOnResume;
+    private boolean keepOnResume;
 
     private void removeSelf() {
         if (isAdded()) {
@@ -41,8 +41,8 @@ public class ProxyActivityResultFragment extends Fragment {
         }
     }
 
-    public void setRemoveOnResume(boolean removeOnResume) {
-        this.removeOnResume = removeOnResume;
+    public void setKeepOnResume(boolean keepOnResume) {
+        this.keepOnResume = keepOnResume;
     }
 
     public void startRequest(Intent intent, ActivityResultProxy.ResultCallback cb) {
@@ -91,7 +91,7 @@ public class ProxyActivityResultFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!removeOnResume) {
+        if (!keepOnResume) {
             removeSelf();
         }
     }
