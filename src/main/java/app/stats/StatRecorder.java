@@ -55,7 +55,7 @@ public class StatRecorder {
                 }
             }
         }
-        return (StatRecorder)instance;
+        return instance;
     }
 
     public static void recordEventName(String oEventName) {

@@ -179,7 +179,6 @@ public class StatisticHelper {
      * */
     public static void trackEventWithJson(String eventId, String jsonParams, int... platforms) {
         try {
-            new Gson();
             HashMap<String, Object> params = new HashMap<>();
             // Invalid JSON throws and is caught below, so the event is dropped. A nested object or
             // array becomes Gson's JsonElement, which Gson uploads as the same JSON.

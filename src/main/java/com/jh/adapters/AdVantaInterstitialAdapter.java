@@ -29,8 +29,7 @@ public class AdVantaInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     private void log(String msg) {
-        String log = adPlatConfig.platId + "------AdVanta Interstitial "+ msg;
-        AdLogger.LogDByDebug(log);
+        AdLogger.LogDByDebug(adPlatConfig.platId + "------AdVanta Interstitial "+ msg);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class AdVantaVideoAdapter extends BaseVideoAdapter {
     }
 
     private void log(String msg) {
-        String log = adPlatConfig.platId + "------AdVanta Video "+ msg;
-        AdLogger.LogDByDebug(log);
+        AdLogger.LogDByDebug(adPlatConfig.platId + "------AdVanta Video "+ msg);
     }
 
     @Override

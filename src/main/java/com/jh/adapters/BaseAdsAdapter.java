@@ -323,8 +323,7 @@ public abstract class BaseAdsAdapter {
         if (!canReportData) {
             return;
         }
-        String param = getReportParam() + "&upType=24";
-        SdkReporter.getInstance().reportSever(param);
+        SdkReporter.getInstance().reportSever(getReportParam() + "&upType=24");
         HashMap<String, Object> sdkParams = getReportHasMapParam();
         setChildConfigParam(sdkParams);
         reportEventSever(sdkParams, 24);
@@ -655,9 +654,7 @@ public abstract class BaseAdsAdapter {
 
 
     public void reportBidPriceHeigh() {
-        String param = getReportParam();
-
-        SdkReporter.getInstance().reportSever(param + "&upType=15");
+        SdkReporter.getInstance().reportSever(getReportParam() + "&upType=15");
 
         HashMap<String, Object> sdkParams = getReportHasMapParam();
         setChildConfigParam(sdkParams);
@@ -668,10 +665,7 @@ public abstract class BaseAdsAdapter {
      * price goes into the query string as given, and into the map parsed as a double.
      */
     public void reportAdvPrice(String price, int type) {
-        String price_param = "&showPrice=" + price + "&priceType=" + type;
-        String up = "&upType=22";
-        String param = getReportParam();
-        String param_end = param + price_param + up;
+        String param_end = getReportParam() + "&showPrice=" + price + "&priceType=" + type + "&upType=22";
         AdLogger.LogE("DAUAdsAdapter reportPrice : " + param_end);
         SdkReporter.getInstance().reportSever(param_end);
 

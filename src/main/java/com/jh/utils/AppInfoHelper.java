@@ -84,8 +84,7 @@ public class AppInfoHelper {
      * non-empty package name whose Play Store intent to com.android.vending resolves.
      */
     public static boolean canOnlineInstall(Context mContext, String packageName) {
-        boolean isAmazon = isAmazonChannel();
-        if(isAmazon) {
+        if(isAmazonChannel()) {
             return false;
         }
         if(mContext instanceof Activity && !TextUtils.isEmpty(packageName)) {
@@ -111,11 +110,8 @@ public class AppInfoHelper {
             return "";
 
         try {
-            String urlStr;
-
-            urlStr = URLEncoder.encode(new String(inputText.getBytes(), "UTF-8"),
+            return URLEncoder.encode(new String(inputText.getBytes(), "UTF-8"),
                     "UTF-8");
-            return urlStr;
 
         } catch (Exception e) {
             return "";

@@ -126,8 +126,7 @@ public class NumCountManager {
             return;
         }
         try {
-            String data_num = new Gson().toJson(mSaveNumCount);
-            SharedPreferencesUtil.getInstance().setString(KEY_NUM, data_num);
+            SharedPreferencesUtil.getInstance().setString(KEY_NUM, new Gson().toJson(mSaveNumCount));
         } catch (Exception e) {
 
         }

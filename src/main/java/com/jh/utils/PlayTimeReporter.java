@@ -62,8 +62,7 @@ public class PlayTimeReporter {
             reportAdAndGameTime(mInstance.currentType, getDiffSpaceTime());
         }
         mInstance.startTime = System.currentTimeMillis();
-        boolean isHomeAd = isPause;
-        if(isHomeAd) {
+        if(isPause) {
             mInstance.isHome = true;
             return;
         }

@@ -11,7 +11,7 @@ public class ReverseBase64Codec {
 
     public static String getBase64Decode(String s) {
         try {
-            return new String(Base64Util.decode((CommonUtil.getReverseString(s))), "UTF-8");
+            return new String(Base64Util.decode(CommonUtil.getReverseString(s)), "UTF-8");
         } catch (Exception e) {
 
         }
@@ -21,8 +21,7 @@ public class ReverseBase64Codec {
 
     public static String getBase64Encode(String s) {
         try {
-            String str = Base64Util.encode(s.getBytes("UTF-8"));
-            return CommonUtil.getReverseString(str);
+            return CommonUtil.getReverseString(Base64Util.encode(s.getBytes("UTF-8")));
         } catch (Exception e) {
 
         }

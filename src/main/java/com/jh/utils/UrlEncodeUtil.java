@@ -12,10 +12,8 @@ public class UrlEncodeUtil {
             return "";
 
         try {
-            String urlStr;
-            urlStr = URLEncoder.encode(new String(inputText.getBytes(), "utf-8"),
+            return URLEncoder.encode(new String(inputText.getBytes(), "utf-8"),
                     "utf-8");
-            return urlStr;
         } catch (Exception e) {
             AdLogger.LogDByDebug("toURLEncoded error:"+inputText+e);
             return "";

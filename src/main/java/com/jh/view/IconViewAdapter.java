@@ -46,10 +46,10 @@ public class IconViewAdapter extends RecyclerView.Adapter<IconViewAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         View view = itemViews.get(position);
         // Detach the view from any previous holder before adding it here
-        ViewGroup tempParentView = (ViewGroup) view.getParent();
-        if(tempParentView!=null)
+        ViewGroup parentView = (ViewGroup) view.getParent();
+        if(parentView!=null)
         {
-            tempParentView.removeView(view);
+            parentView.removeView(view);
         }
         ((RelativeLayout)holder.itemView).removeAllViews();
         ((RelativeLayout)holder.itemView).addView(view);
@@ -59,9 +59,7 @@ public class IconViewAdapter extends RecyclerView.Adapter<IconViewAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Empty container; the item's own view is added during bind.
-        RelativeLayout temp = new RelativeLayout(parent.getContext());
-        ViewHolder  holder = new ViewHolder(temp);
-        return holder;
+        return new ViewHolder(new RelativeLayout(parent.getContext()));
     }
 
     public static class ViewHolder extends  RecyclerView.ViewHolder
