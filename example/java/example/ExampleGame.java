@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jh.configmanager.ConfigManager;
 import com.jh.manager.AdManagerBase;
 import com.jh.manager.UnionAdsManager;
 import com.jh.sdk.SdkConfig;
@@ -32,9 +33,9 @@ public class ExampleGame extends FragmentActivity {
         StatisticHelper.initGameActivity(this);
         ads = UnionAdsManager.getInstance();
         SdkConfig config = SdkConfig.getInstance();
-        ads.initBanner((BannerConfigRequest) config.getBannerConfig(0, 0), this, new Slot("banner"));
-        ads.initInterstitial((InterstitialConfig) config.getIntersConfig(1, 0), this, new Slot("interstitial"));
-        ads.initVideo((VideoConfig) config.getVideoConfig(4, 0), this, new Slot("video"));
+        ads.initBanner((BannerConfigRequest) config.getBannerConfig(ConfigManager.ADS_TYPE_BANNER, 0), this, new Slot("banner"));
+        ads.initInterstitial((InterstitialConfig) config.getIntersConfig(ConfigManager.ADS_TYPE_INTERS, 0), this, new Slot("interstitial"));
+        ads.initVideo((VideoConfig) config.getVideoConfig(ConfigManager.ADS_TYPE_VIDEO, 0), this, new Slot("video"));
     }
 
     /** Prints and keeps what each ad slot tells the game. */

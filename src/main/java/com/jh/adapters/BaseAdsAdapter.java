@@ -18,6 +18,7 @@ import com.common.common.UserAppHelper;
 import com.common.common.utils.NumberUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 import app.stats.StatisticHelper;
+import com.jh.configmanager.ConfigManager;
 import com.jh.sdk.SdkConfig;
 import com.jh.sdk.SdkEventReporter;
 import com.jh.sdk.SdkReporter;
@@ -56,7 +57,7 @@ public abstract class BaseAdsAdapter {
      * Starts at -1 so that none of getStateStart, getStateSuccess or getStateRequest is true
      * before the first setStateStart.
      */
-    protected int mState = -1; // 0-准备 1-成功 2-失败
+    protected int mState = FIRST_START; // 0-准备 1-成功 2-失败
     protected Context ctx;
     protected AdConfig adzConfig;
     protected AdPlatformConfig adPlatConfig;
@@ -528,7 +529,7 @@ public abstract class BaseAdsAdapter {
         reportEventSever(sdkParams, 16);
         adsOnNewEvent(5);
         // Ad zone type 4 counts towards video_click_level on each completed video.
-        if (adzConfig.adzType == 4) {//视频
+        if (adzConfig.adzType == ConfigManager.ADS_TYPE_VIDEO) {//视频
             handleAdsLevel(UserAppHelper.curApp(), "video_click_level");
         }
     }
@@ -713,7 +714,7 @@ public abstract class BaseAdsAdapter {
             }
         }
 
-        if (adzConfig.adzType == 1) {//全屏
+        if (adzConfig.adzType == ConfigManager.ADS_TYPE_INTERS) {//全屏
             handleAdsLevel(UserAppHelper.curApp(), "inters_show_level");
         }
         adsOnNewEvent(2);
@@ -732,7 +733,7 @@ public abstract class BaseAdsAdapter {
         canReportClick = false;
         String posParam = "";
         // Only banner zones (adzType 0) carry a click position.
-        if (adzConfig.adzType == 0) {//横幅
+        if (adzConfig.adzType == ConfigManager.ADS_TYPE_BANNER) {//横幅
             posParam = "&pos=" + getBannerClickPos();
             sdkParams.put("pos", getBannerClickPos());
         }
@@ -743,7 +744,7 @@ public abstract class BaseAdsAdapter {
 
 
         adsOnNewEvent(3, 0, extra);
-        if (adzConfig.adzType == 1) {//全屏
+        if (adzConfig.adzType == ConfigManager.ADS_TYPE_INTERS) {//全屏
             handleAdsLevel(UserAppHelper.curApp(), "inters_click_level");
         }
     }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.common.common.BaseActivityHelper;
 import com.common.common.utils.ScreenUtils;
+import com.jh.configmanager.ConfigManager;
 import com.jh.adapters.AdsApp;
 import com.jh.controllers.BannerController;
 import com.jh.controllers.InterstitialController;
@@ -209,7 +210,7 @@ public class UnionAdsManager extends AdManagerBase {
         AdLogger.LogDByDebug(" initSplashSdk ");
         // Only adapters that return true from splashInitAdvance are started here, ahead of the
         // general initAdsSdk pass.
-        AdConfig splashConfig =  SdkConfig.getInstance().getSplashConfig(2, 0);
+        AdConfig splashConfig =  SdkConfig.getInstance().getSplashConfig(ConfigManager.ADS_TYPE_SPLASH, 0);
         HashMap<Integer, AdsApp> apps = AdsApp.getInstance().getAllApps();
         if(apps != null && splashConfig != null && splashConfig.adPlatDistribConfigs != null){
             List<AdPlatformConfig> adPlatDistribConfigs = splashConfig.adPlatDistribConfigs;
@@ -449,13 +450,13 @@ public class UnionAdsManager extends AdManagerBase {
         // The banner is only reconfigured when a config exists and its union type matches. A null
         // config leaves the banner untouched.
         if (banner != null) {
-            AdConfig bannerConfig = SdkConfig.getInstance().getBannerConfig(0, 0);
+            AdConfig bannerConfig = SdkConfig.getInstance().getBannerConfig(ConfigManager.ADS_TYPE_BANNER, 0);
             if (bannerConfig!=null && bannerConfig.adzUnionType==UNION_TYPE_ADV) {
                 banner.reSetConfig(bannerConfig);
             }
         }
         if (interstitial != null) {
-            AdConfig interstitialConfig = SdkConfig.getInstance().getIntersConfig(1, 0);
+            AdConfig interstitialConfig = SdkConfig.getInstance().getIntersConfig(ConfigManager.ADS_TYPE_INTERS, 0);
             // Unlike the banner, the interstitial and video slots also accept a null config and
             // pass null on to reSetConfig.
             if (interstitialConfig==null || (interstitialConfig!=null && interstitialConfig.adzUnionType==UNION_TYPE_ADV)) {
@@ -463,43 +464,43 @@ public class UnionAdsManager extends AdManagerBase {
             }
         }
         if (interstitialTwo != null) {
-            AdConfig interstitialConfig = SdkConfig.getInstance().getIntersConfig(1, 1);
+            AdConfig interstitialConfig = SdkConfig.getInstance().getIntersConfig(ConfigManager.ADS_TYPE_INTERS, 1);
             if (interstitialConfig==null || (interstitialConfig!=null && interstitialConfig.adzUnionType==UNION_TYPE_ADV)) {
                 interstitialTwo.reSetConfig(interstitialConfig);
             }
         }
         if (interstitialThree != null) {
-            AdConfig interstitialConfig = SdkConfig.getInstance().getIntersConfig(1, 2);
+            AdConfig interstitialConfig = SdkConfig.getInstance().getIntersConfig(ConfigManager.ADS_TYPE_INTERS, 2);
             if (interstitialConfig==null || (interstitialConfig!=null && interstitialConfig.adzUnionType==UNION_TYPE_ADV)) {
                 interstitialThree.reSetConfig(interstitialConfig);
             }
         }
         if (gamePlayInterstitial != null) {
-            AdConfig interstitialConfig = SdkConfig.getInstance().getIntersConfig(1, 3);
+            AdConfig interstitialConfig = SdkConfig.getInstance().getIntersConfig(ConfigManager.ADS_TYPE_INTERS, 3);
             if (interstitialConfig==null || (interstitialConfig!=null && interstitialConfig.adzUnionType==UNION_TYPE_ADV)) {
                 gamePlayInterstitial.reSetConfig(interstitialConfig);
             }
         }
         if (video != null) {
-            AdConfig videoConfig = SdkConfig.getInstance().getVideoConfig(4, 0);
+            AdConfig videoConfig = SdkConfig.getInstance().getVideoConfig(ConfigManager.ADS_TYPE_VIDEO, 0);
             if (videoConfig==null || (videoConfig!=null && videoConfig.adzUnionType==UNION_TYPE_ADV)) {
                 video.reSetConfig(videoConfig);
             }
         }
         if (insertVideo != null) {
-            AdConfig insertVideoConfig = SdkConfig.getInstance().getVideoConfig(4, 1);
+            AdConfig insertVideoConfig = SdkConfig.getInstance().getVideoConfig(ConfigManager.ADS_TYPE_VIDEO, 1);
             if (insertVideoConfig==null || (insertVideoConfig!=null && insertVideoConfig.adzUnionType==UNION_TYPE_ADV)) {
                 insertVideo.reSetConfig(insertVideoConfig);
             }
         }
         if (customVideo != null) {
-            AdConfig customVideoConfig = SdkConfig.getInstance().getVideoConfig(4, 2);
+            AdConfig customVideoConfig = SdkConfig.getInstance().getVideoConfig(ConfigManager.ADS_TYPE_VIDEO, 2);
             if (customVideoConfig==null || (customVideoConfig!=null && customVideoConfig.adzUnionType==UNION_TYPE_ADV)) {
                 customVideo.reSetConfig(customVideoConfig);
             }
         }
         if (icon != null) {
-            AdConfig iconConfig = SdkConfig.getInstance().getIconConfig(7);
+            AdConfig iconConfig = SdkConfig.getInstance().getIconConfig(ConfigManager.ADS_TYPE_ICON);
             if (iconConfig==null || (iconConfig!=null && iconConfig.adzUnionType==UNION_TYPE_ADV)) {
                 icon.reSetConfig(iconConfig);
             }
