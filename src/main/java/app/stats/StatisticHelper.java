@@ -81,9 +81,9 @@ public class StatisticHelper {
     public static void initGameActivity(Activity activity) {
         log("统计SDK初始化(GameAct)");
     }
-    public static void reportAppUsageDuration(Long liveTims, int i) {
+    public static void reportAppUsageDuration(Long liveTims, int dTime) {
         log("统计SDK-获取App使用时长："+liveTims);
-        AppsFlyerHelper.reportOnlineDuration(liveTims,i);
+        AppsFlyerHelper.reportOnlineDuration(liveTims,dTime);
     }
 
     /**

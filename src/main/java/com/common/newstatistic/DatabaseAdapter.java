@@ -129,12 +129,12 @@ public class DatabaseAdapter {
             StatisticLog.warn("NDStatistic.DatabaseAdapter", "There is not enough space left on the device to store td data, oldest data will be deleted");
             // Takes up to 100 of the oldest rows across all tokens, then deletes every row with
             // _id up to the last one fetched.
-            final String[] str = fetchRecords(table, null, 100);//将最早的100条数据删除
-            if (str == null) {
+            final String[] oldest = fetchRecords(table, null, 100);//将最早的100条数据删除
+            if (oldest == null) {
                 return -2;
             } else {
                 // This always deletes from EVENTS, the only table.
-                if (deleteRecords(str[0], DatabaseAdapter.Table.EVENTS, null) < 0) {//删除数据失败
+                if (deleteRecords(oldest[0], DatabaseAdapter.Table.EVENTS, null) < 0) {//删除数据失败
                     return -2;
                 }
             }

@@ -542,13 +542,13 @@ public abstract class BaseAdsAdapter {
      * Adds upType to the caller's map. Creative fields go in before sending. Show events (3) go
      * through reportEventSeverRealTime and all others through reportEventSever.
      */
-    private void reportEventSever(HashMap<String, Object> ou, int upType) {
-        ou.put("upType", upType);
-        putCreativeIdMessage(ou, upType);
+    private void reportEventSever(HashMap<String, Object> sdkParams, int upType) {
+        sdkParams.put("upType", upType);
+        putCreativeIdMessage(sdkParams, upType);
         if (upType == 3) {
-            SdkEventReporter.getInstance().reportEventSeverRealTime(ou);
+            SdkEventReporter.getInstance().reportEventSeverRealTime(sdkParams);
         } else {
-            SdkEventReporter.getInstance().reportEventSever(ou);
+            SdkEventReporter.getInstance().reportEventSever(sdkParams);
         }
     }
 
@@ -1074,17 +1074,17 @@ public abstract class BaseAdsAdapter {
     }
 
 
-    private void putCreativeIdMessage(@NonNull HashMap<String, Object> ou, int upType) {
+    private void putCreativeIdMessage(@NonNull HashMap<String, Object> sdkParams, int upType) {
         // The creative fields are added only for upTypes that PlatIdResolver allows, and only for
         // one resolved platform. The failed creative id is added on shows only.
         if (!PlatIdResolver.getInstance().canReportCreativeId(upType)) {
             return;
         }
         if ((adPlatConfig.platId > 10000 ? adPlatConfig.platId / 100 : adPlatConfig.platId) == 998) {
-            ou.put("creative_id", creativeId);
-            ou.put("advanta_ad_id", advantaAdId);
+            sdkParams.put("creative_id", creativeId);
+            sdkParams.put("advanta_ad_id", advantaAdId);
             if (upType == 3) {
-                ou.put("fail_advanta_creative_id", failAdvantaCreativeId);
+                sdkParams.put("fail_advanta_creative_id", failAdvantaCreativeId);
             }
         }
     }
@@ -1117,8 +1117,8 @@ public abstract class BaseAdsAdapter {
     }
 
     public Bidder.BidResult handleBidder() {return null;}
-    public void setBidAdPrice(double pp){
-        this.biddingPrice = pp;
+    public void setBidAdPrice(double price){
+        this.biddingPrice = price;
     }
     public void receiveBidResult(boolean isWinBidding, double price, String unBiddingPlatIds,
                                  Map<String, Object> winerInfo){

@@ -651,7 +651,7 @@ public class UnionAdsManager extends AdManagerBase {
             ViewGroup viewGroup = (ViewGroup)banner.getAdView().getParent();
             viewGroup.removeView(banner.getAdView());
         }
-        RelativeLayout.LayoutParams mWxBannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // bannerPos 1 aligns to the bottom. bannerPos 2 aligns to the top, below the status bar
         // height. Any other value falls back to the bottom with no margin.
         int alignRule = RelativeLayout.ALIGN_PARENT_BOTTOM;
@@ -662,17 +662,17 @@ public class UnionAdsManager extends AdManagerBase {
         } else if (bannerPos == 2) {
             alignRule = RelativeLayout.ALIGN_PARENT_TOP;
             totalHeight = mStatusBarHeight;
-            mWxBannerLayoutParams.setMargins(0, totalHeight, 0, 0);
+            bannerLayoutParams.setMargins(0, totalHeight, 0, 0);
         }
-        mWxBannerLayoutParams.addRule(alignRule, RelativeLayout.TRUE);
-        mWxBannerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        bannerLayoutParams.addRule(alignRule, RelativeLayout.TRUE);
+        bannerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         // The banner is shown before its view is placed in the container.
         banner.show();
 
 
         if (mBannerCantiner != null) {
-            mBannerCantiner.addView(banner.getAdView(), mWxBannerLayoutParams);
+            mBannerCantiner.addView(banner.getAdView(), bannerLayoutParams);
         }
     }
 
@@ -771,7 +771,7 @@ public class UnionAdsManager extends AdManagerBase {
             ViewGroup viewGroup = (ViewGroup)banner.getAdView().getParent();
             viewGroup.removeView(banner.getAdView());
         }
-        RelativeLayout.LayoutParams mWxBannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int alignRule = RelativeLayout.ALIGN_PARENT_BOTTOM;
         int totalHeight = 0;
         if (bannerPos == 1) {
@@ -780,15 +780,15 @@ public class UnionAdsManager extends AdManagerBase {
         } else if (bannerPos == 2) {
             alignRule = RelativeLayout.ALIGN_PARENT_TOP;
             totalHeight = mStatusBarHeight;
-            mWxBannerLayoutParams.setMargins(0, totalHeight, 0, 0);
+            bannerLayoutParams.setMargins(0, totalHeight, 0, 0);
         }
-        mWxBannerLayoutParams.addRule(alignRule, RelativeLayout.TRUE);
-        mWxBannerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        bannerLayoutParams.addRule(alignRule, RelativeLayout.TRUE);
+        bannerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         banner.show(isHideByAppear);
 
         if (mBannerCantiner != null) {
-            mBannerCantiner.addView(banner.getAdView(), mWxBannerLayoutParams);
+            mBannerCantiner.addView(banner.getAdView(), bannerLayoutParams);
         }
     }
 
@@ -813,7 +813,7 @@ public class UnionAdsManager extends AdManagerBase {
             ViewGroup viewGroup = (ViewGroup)banner.getAdView().getParent();
             viewGroup.removeView(banner.getAdView());
         }
-        RelativeLayout.LayoutParams mWxBannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int alignRule = RelativeLayout.ALIGN_PARENT_BOTTOM;
         int totalHeight = 0;
         if (bannerPos == 1) {
@@ -821,19 +821,19 @@ public class UnionAdsManager extends AdManagerBase {
             totalHeight = 0;
             // The decoded bottom margin is only used for bannerPos 1. The top position ignores it
             // and uses only the status bar height.
-            mWxBannerLayoutParams.setMargins(0, totalHeight, 0, bottomMargin);
+            bannerLayoutParams.setMargins(0, totalHeight, 0, bottomMargin);
         } else if (bannerPos == 2) {
             alignRule = RelativeLayout.ALIGN_PARENT_TOP;
             totalHeight = mStatusBarHeight;
-            mWxBannerLayoutParams.setMargins(0, totalHeight, 0, 0);
+            bannerLayoutParams.setMargins(0, totalHeight, 0, 0);
         }
-        mWxBannerLayoutParams.addRule(alignRule, RelativeLayout.TRUE);
-        mWxBannerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        bannerLayoutParams.addRule(alignRule, RelativeLayout.TRUE);
+        bannerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         banner.show(isHideByAppear);
 
         if (mBannerCantiner != null) {
-            mBannerCantiner.addView(banner.getAdView(), mWxBannerLayoutParams);
+            mBannerCantiner.addView(banner.getAdView(), bannerLayoutParams);
         }
     }
 }

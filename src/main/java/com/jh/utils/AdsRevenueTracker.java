@@ -40,13 +40,13 @@ public class AdsRevenueTracker {
 
     static volatile AdsRevenueTracker instance;
 
-    private AdsRevenueReport admobLTVReport = new AdsRevenueReport();
+    private AdsRevenueReport revenueReport = new AdsRevenueReport();
 
     /**
      * Runs once per instance, so the report is initialised before any report method can use it.
      */
     public AdsRevenueTracker() {
-       admobLTVReport.init();
+       revenueReport.init();
     }
 
 
@@ -125,10 +125,10 @@ public class AdsRevenueTracker {
             params.put("video_name", videoName);
         }
         StatisticHelper.trackEventWithAttribute(EVENT_ID, params, 1);
-        if(admobLTVReport != null) {
+        if(revenueReport != null) {
             // The statistics event gets the short class name, but this report gets the full one.
             // Revenue is narrowed to float here.
-            admobLTVReport.reportAdsReveue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, purchaseInfo.precisionType);
+            revenueReport.reportAdsReveue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, purchaseInfo.precisionType);
         }
     }
 
@@ -158,8 +158,8 @@ public class AdsRevenueTracker {
             params.put("video_name", videoName);
         }
         StatisticHelper.trackEventWithAttribute(EVENT_ID, params, 1);
-        if(admobLTVReport != null) {
-            admobLTVReport.reportAdsReveue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, className, precisionType);
+        if(revenueReport != null) {
+            revenueReport.reportAdsReveue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, className, precisionType);
         }
     }
 
@@ -198,8 +198,8 @@ public class AdsRevenueTracker {
             params.put("video_name", videoName);
         }
         StatisticHelper.trackEventWithAttribute(EVENT_ID, params, 1);
-        if(admobLTVReport != null) {
-            admobLTVReport.reportAdsReveue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, precisionType);
+        if(revenueReport != null) {
+            revenueReport.reportAdsReveue((float) revenue, purchaseInfo.platId, purchaseInfo.adzCode, purchaseInfo.className, precisionType);
         }
     }
 }

@@ -11,13 +11,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Reports time spent in the current type in chunks. A timer sends one chunk every currTime
+ * Reports time spent in the current type in chunks. A timer sends one chunk every reportTimeSpace
  * seconds, and each type change sends the seconds since the last tick.
  */
 public class PlayTimeReporter {
     private static volatile PlayTimeReporter mInstance;
     private ScheduledExecutorService mServiceTimer = null;
-    private int currTime = 20;
+    private int reportTimeSpace = REPORT__DEFAULT_TIME_SPACE;
     private long startTime = 0;
     private int preTimeType = 0;
     private int currentType = 0;
@@ -70,10 +70,10 @@ public class PlayTimeReporter {
         mInstance.currentType = type;
         mInstance.isHome = false;
         mInstance.mServiceTimer = Executors.newScheduledThreadPool(1);
-        mInstance.currTime = REPORT__DEFAULT_TIME_SPACE;
+        mInstance.reportTimeSpace = REPORT__DEFAULT_TIME_SPACE;
         // Types 1 and 3 tick every 8 seconds; all other types tick every 20.
         if(mInstance.currentType == 1 || mInstance.currentType == 3) {
-            mInstance.currTime = 8;
+            mInstance.reportTimeSpace = 8;
         }
         mInstance.mServiceTimer.scheduleWithFixedDelay(new Runnable() {
             @Override
@@ -85,9 +85,9 @@ public class PlayTimeReporter {
                 if(UserAppHelper.isBackground()) {
                     return;
                 }
-                reportAdAndGameTime(mInstance.currentType, currTime);
+                reportAdAndGameTime(mInstance.currentType, reportTimeSpace);
             }
-        }, currTime, currTime, TimeUnit.SECONDS);
+        }, reportTimeSpace, reportTimeSpace, TimeUnit.SECONDS);
 
     }
 
